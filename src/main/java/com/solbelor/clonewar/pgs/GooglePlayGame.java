@@ -63,9 +63,8 @@ public class GooglePlayGame
 		        if (result.isSuccess())
 		        {
 		        	signedInAccount = result.getSignInAccount();
-		        	String id = signedInAccount.getId();
-					// The raw id is sent here without the "g:" prefix and must be at least 5
-					// characters.
+		        	String id = "g:" + signedInAccount.getId();
+					// Sent with the "g:" prefix, as SignIn and GetGoogleID give it.
 					if (id != null  && id.length() >= 5)
 						UnityPlayer.UnitySendMessage(UnityObjectName, "SignInSucceed", id);		
 					
@@ -88,7 +87,7 @@ public class GooglePlayGame
 	
 	public static void SignOut(Activity act)
 	{
-		
+		signedInAccount = null;
 	}
 	
 	public static boolean IsSignedIn()
