@@ -86,7 +86,7 @@ public class UnityHostExample
 				new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "player@example.com"));
 		idle();
 
-		CommonUI.ShowDialog(act, "Clone War", "Start the battle?", "OK", "Cancel");
+		CommonUI.ShowDialog(act, "Battle", "Start the battle?", "OK", "Cancel");
 		Log.i("Example", "the user taps OK");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
