@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.common.ConnectionResult;
 
 import java.util.ArrayList;
@@ -52,8 +53,7 @@ public class GoogleApiClient
 				if (accounts.length == 0)
 				{
 					ConnectionResult result = new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED,
-							AccountManager.newChooseAccountIntent(null, null, new String[] { ACCOUNT_TYPE },
-									null, null, null, null));
+							Auth.GoogleSignInApi.getSignInIntent(GoogleApiClient.this));
 					for (OnConnectionFailedListener listener : builder.failedListeners)
 						listener.onConnectionFailed(result);
 					return;
