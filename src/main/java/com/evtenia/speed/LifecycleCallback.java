@@ -115,7 +115,7 @@ class LifecycleCallback implements Application.ActivityLifecycleCallbacks {
      * pausing either removes the entry.
      */
     @Override
-    public void onActivityResumed(Activity activity) {
+    public synchronized void onActivityResumed(Activity activity) {
         // Increment and track our currently visible activities.
         visibleActivities.add(activity.getClass().getName());
 
@@ -138,7 +138,7 @@ class LifecycleCallback implements Application.ActivityLifecycleCallbacks {
 
     // kick off background callback after small delay
     @Override
-    public void onActivityPaused(final Activity activity) {
+    public synchronized void onActivityPaused(final Activity activity) {
         // Decrement and track our currently visible activities.
         if (visibleActivities.contains(activity.getClass().getName())) {
             visibleActivities.remove(activity.getClass().getName());
@@ -156,16 +156,19 @@ class LifecycleCallback implements Application.ActivityLifecycleCallbacks {
             backgroundTimer = scheduler.schedule(new Runnable() {
                 @Override
                 public void run() {
-                    // Still no visible activities after timeout?
-                    if (visibleActivities.size() == 0) {
-                        PZLog.d("libpz", "app background state");
-                        appState = AppState.background;
-                        if (EvteNiaClient.instance != null && EvteNiaClient.client != null) {
-                            EvteNiaClient.client.onBackground();
+                    // Holds the same lock as onActivityResumed and onActivityPaused.
+                    synchronized (LifecycleCallback.this) {
+                        // Still no visible activities after timeout?
+                        if (visibleActivities.size() == 0) {
+                            PZLog.d("libpz", "app background state");
+                            appState = AppState.background;
+                            if (EvteNiaClient.instance != null && EvteNiaClient.client != null) {
+                                EvteNiaClient.client.onBackground();
+                            }
+                            stopSignalListening();
+                            // The paused activity is used only to reach the application context.
+                            unregisterNetworkReceiver(activity);
                         }
-                        stopSignalListening();
-                        // The paused activity is used only to reach the application context.
-                        unregisterNetworkReceiver(activity);
                     }
                 }
             }, 5, TimeUnit.SECONDS);

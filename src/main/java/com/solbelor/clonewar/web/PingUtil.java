@@ -14,9 +14,9 @@ public class PingUtil
 	/**
 	 * Milliseconds. Stays 1500 when ping fails or prints no "avg" line.
 	 */
-	private int time = 1500;
+	private volatile int time = 1500;
 
-	private boolean isDone = false;
+	private volatile boolean isDone = false;
 
 	public PingUtil(String addr)
 	{
@@ -50,9 +50,10 @@ public class PingUtil
 
 	private void pingThread()
 	{
+		Process p = null;
 		try
 		{
-			Process p = Runtime.getRuntime().exec("ping -c 2 -W 3 " + addr);
+			p = Runtime.getRuntime().exec("ping -c 2 -W 3 " + addr);
 			BufferedReader buf = new BufferedReader(new InputStreamReader(
 					p.getInputStream()));
 
@@ -75,6 +76,9 @@ public class PingUtil
 			e.printStackTrace();
 		} finally
 		{
+			// Destroying the process also closes its streams.
+			if (p != null)
+				p.destroy();
 			// Set even on failure, so callers never wait forever.
 			isDone = true;
 		}
