@@ -262,14 +262,14 @@ public class GooglePlayGamePrevious implements GoogleApiClient.ConnectionCallbac
 	}
 
 	@Override
-	public void onConnected(Bundle arg0)
+	public void onConnected(Bundle connectionHint)
 	{
 		Log.d(TAG, "Connected");
 		SendUnityMessage("Connected", "");
 	}
 
 	@Override
-	public void onConnectionSuspended(int arg0)
+	public void onConnectionSuspended(int cause)
 	{
 		// Attempt to reconnect
 		googleApiClient.connect();
