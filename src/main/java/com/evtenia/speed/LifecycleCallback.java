@@ -72,12 +72,12 @@ class LifecycleCallback implements Application.ActivityLifecycleCallbacks {
      * The manager and listener are created once and later calls re-subscribe the same listener.
      * Exceptions, such as a missing telephony service, are swallowed.
      */
-    private void startSignalListening(Context activity) {
+    private void startSignalListening(Context context) {
         try {
             // Set up signal strength listener
             if (telephonyManager == null) {
                 signalListener = new SignalStrengthListener();
-                telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+                telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             }
 
             if (telephonyManager != null && signalListener != null) {
