@@ -44,8 +44,7 @@ public class PingUtil
 
 	public static PingUtil Ping(String address)
 	{
-		PingUtil pp = new PingUtil(address);
-		return pp;
+		return new PingUtil(address);
 	}
 
 	private void pingThread()
@@ -57,7 +56,7 @@ public class PingUtil
 			BufferedReader buf = new BufferedReader(new InputStreamReader(
 					p.getInputStream()));
 
-			String str = new String();
+			String str;
 			while ((str = buf.readLine()) != null)
 			{
 				if (str.contains("avg"))
